@@ -8,7 +8,7 @@ public class class_1297 {
     /** Whether the entity is on fire. */
     public boolean onFire;
 
-    public class_1297(class_1937 world) {
+    public class_1297(class_1299<?> type, class_1937 world) {
         this.world = world;
     }
 
@@ -73,5 +73,10 @@ public class class_1297 {
     /** Takes damage; true when it was applied. A plain entity takes none. */
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
         return false;
+    }
+
+    /** A player's right-click; nothing happens for a plain entity. */
+    public class_1269 method_5688(class_1657 player, class_1268 hand) {
+        return class_1269.PASS;
     }
 }

@@ -5,7 +5,7 @@ public class class_1541 extends class_1297 {
     public int fuse = 80;
 
     public class_1541(class_1937 world, double x, double y, double z, class_1297 igniter) {
-        super(world);
+        super(null, world);
         method_5808(x, y, z, 0, 0);
     }
 

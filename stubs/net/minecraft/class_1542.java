@@ -8,7 +8,7 @@ public class class_1542 extends class_1297 {
     private class_1799 stack;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
-        super(world);
+        super(null, world);
         method_5808(x, y, z, 0, 0);
         this.stack = stack;
     }
@@ -41,10 +41,5 @@ public class class_1542 extends class_1297 {
 
     /** One tick; a dropped item does nothing of its own here. */
     public void method_5773() {
-    }
-
-    /** A player's right-click; nothing happens without the mod. */
-    public class_1269 interact(class_1657 player, class_1268 hand) {
-        return class_1269.PASS;
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft;
 /** Stand-in for the game's arrow, the target of PersistentProjectileEntityMixin. */
 public class class_1665 extends class_1297 {
     public class_1665(class_1937 world) {
-        super(world);
+        super(null, world);
     }
 
     /** Hits a block; a plain arrow stops there. */

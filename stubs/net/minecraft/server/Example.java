@@ -53,7 +53,7 @@ public class Example {
                 default -> {
                     class_1657 player = new class_1657(new class_1799(item(args[3])));
                     player.method_31549().field_7477 = args.length > 4 && args[4].equals("creative");
-                    System.out.println("interact: " + item.interact(player, class_1268.field_5808));
+                    System.out.println("interact: " + item.method_5688(player, class_1268.field_5808));
                     class_1799 held = player.method_5998(class_1268.field_5808);
                     System.out.println("held: " + id(held.method_7909()) + " x" + held.method_7947() + ", wear " + held.damage);
                 }

@@ -147,9 +147,9 @@ class JobsTest extends ModTest {
         class_1799 charges = new class_1799(class_1802.field_8814, 2);
         class_1657 creative = new class_1657(new class_1799(class_1802.field_8814));
         creative.method_31549().field_7477 = true;
-        assertEquals(class_1269.field_5812, tnt.interact(new class_1657(flint), class_1268.field_5808));
-        assertEquals(class_1269.field_5812, tnt.interact(new class_1657(charges), class_1268.field_5808));
-        assertEquals(class_1269.field_5812, tnt.interact(creative, class_1268.field_5808));
+        assertEquals(class_1269.field_5812, tnt.method_5688(new class_1657(flint), class_1268.field_5808));
+        assertEquals(class_1269.field_5812, tnt.method_5688(new class_1657(charges), class_1268.field_5808));
+        assertEquals(class_1269.field_5812, tnt.method_5688(creative, class_1268.field_5808));
         assertEquals(List.of(80, 80, 80), fuses());
         assertEquals(1, flint.damage);
         assertEquals(1, charges.method_7947());

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.*;
@@ -20,8 +21,12 @@ class RulesTest extends ModTest {
 
     @Test
     void brokenConfigKeepsWhatWasReadAndIsWrittenBack() throws IOException {
-        Files.writeString(BootListener.CONFIG, "{\"tntIgniteOnDamage\": false, \"arrowIgniteBlockChance\": \"often\", \"arrowIgniteTnt\": false}");
+        String broken = "{\"tntIgniteOnDamage\": false, \"arrowIgniteBlockChance\": \"often\", \"arrowIgniteTnt\": false}";
+        Path kept = Path.of("config", "config.json.broken");
+        Files.deleteIfExists(kept);
+        Files.writeString(BootListener.CONFIG, broken);
         config().load();
+        assertEquals(broken, Files.readString(kept));
         assertFalse(config().tntIgniteOnDamage);
         assertTrue(config().arrowIgniteTnt);
         JsonObject json = JsonParser.parseString(Files.readString(BootListener.CONFIG)).getAsJsonObject();
@@ -72,7 +77,7 @@ class RulesTest extends ModTest {
         assertTrue(world.entities.isEmpty());
 
         class_1542 tnt = drop(class_1802.field_8626, 1);
-        assertEquals(class_1269.PASS, tnt.interact(new class_1657(new class_1799(class_1802.field_8884)), class_1268.field_5808));
+        assertEquals(class_1269.PASS, tnt.method_5688(new class_1657(new class_1799(class_1802.field_8884)), class_1268.field_5808));
         world.fluids.put(tnt.method_24515(), class_3486.field_15517);
         List<class_1792> kept = List.of(class_1802.field_8626, class_1802.field_8550, class_1802.field_8187, class_1802.field_8535, class_1802.field_8554);
         kept.stream().skip(1).forEach(item -> drop(item, 1));

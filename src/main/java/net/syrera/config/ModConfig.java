@@ -202,9 +202,10 @@ public class ModConfig {
                 LOGGER.info("Config config.json loaded successfully.");
             } catch (Exception e) {
                 // Any parse or type error ends reading at that key. Fields set before the error
-                // keep their new values, and the current in-memory state is written back over the
-                // file.
-                LOGGER.error("Failed to load config.json, saving defaults", e);
+                // keep their new values; the user's file is kept as config.json.broken and the
+                // current in-memory state is written in its place.
+                LOGGER.error("Failed to load config.json, keeping it as config.json.broken and saving defaults", e);
+                configFile.renameTo(new File(configFile.getPath() + ".broken"));
                 save();
             }
         } else {

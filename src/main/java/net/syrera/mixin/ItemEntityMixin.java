@@ -20,7 +20,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * ItemTriggerHelper are checked before the built-in TNT, bucket and sponge rules.
  */
 @Mixin(class_1542.class)
-public abstract class ItemEntityMixin {
+public abstract class ItemEntityMixin extends net.minecraft.class_1297 {
+
+    protected ItemEntityMixin(net.minecraft.class_1299<?> type, net.minecraft.class_1937 world) {
+        super(type, world);
+    }
 
     @Shadow public abstract class_1799 method_6983();
     @Shadow public abstract void method_6979(class_1799 stack);
@@ -174,10 +178,15 @@ public abstract class ItemEntityMixin {
     }
 
     /**
-     * Targets by plain name "interact" with require = 0, so if that name does not resolve the hook
-     * is skipped.
+     * The item entity does not declare the right-click of its own, so it is added here for the hook
+     * below; what the hook leaves goes on to the entity's handling.
      */
-    @Inject(method = "interact", at = @At("HEAD"), cancellable = true, require = 0)
+    @Override
+    public net.minecraft.class_1269 method_5688(net.minecraft.class_1657 player, net.minecraft.class_1268 hand) {
+        return super.method_5688(player, hand);
+    }
+
+    @Inject(method = "method_5688(Lnet/minecraft/class_1657;Lnet/minecraft/class_1268;)Lnet/minecraft/class_1269;", at = @At("HEAD"), cancellable = true, require = 0)
     private void onInteract(net.minecraft.class_1657 player, net.minecraft.class_1268 hand, CallbackInfoReturnable<net.minecraft.class_1269> cir) {
         class_1799 heldItem = player.method_5998(hand);
         class_1799 currentStack = this.method_6983();
