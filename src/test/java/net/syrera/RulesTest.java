@@ -22,7 +22,7 @@ class RulesTest extends ModTest {
     @Test
     void brokenConfigKeepsWhatWasReadAndIsWrittenBack() throws IOException {
         String broken = "{\"tntIgniteOnDamage\": false, \"arrowIgniteBlockChance\": \"often\", \"arrowIgniteTnt\": false}";
-        Path kept = Path.of("config", "config.json.broken");
+        Path kept = BootListener.CONFIG.resolveSibling("config.json.broken");
         Files.deleteIfExists(kept);
         Files.writeString(BootListener.CONFIG, broken);
         config().load();
