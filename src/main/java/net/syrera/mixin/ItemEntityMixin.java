@@ -193,7 +193,7 @@ public abstract class ItemEntityMixin extends net.minecraft.class_1297 {
 
         if (!currentStack.method_7960() && currentStack.method_31574(class_1802.field_8626)) {
             if (ModConfig.getInstance().tntInteractIgnite && (heldItem.method_31574(class_1802.field_8884) || heldItem.method_31574(class_1802.field_8814))) {
-                net.minecraft.class_1937 world = ((class_1542)(Object)this).method_73183();
+                net.minecraft.class_1937 world = this.method_73183();
                 // On the client side nothing is consumed, yet the result is still set, so both
                 // sides report the interaction as handled.
                 if (world != null && !world.method_8608()) {
@@ -220,13 +220,12 @@ public abstract class ItemEntityMixin extends net.minecraft.class_1297 {
      * the whole entity.
      */
     private void primeTntAndConsume(int fuseTicks) {
-        class_1542 self = (class_1542)(Object)this;
-        net.minecraft.class_1937 world = self.method_73183();
+        net.minecraft.class_1937 world = this.method_73183();
         if (world == null) return;
 
         class_1799 stack = this.method_6983();
         
-        net.minecraft.class_1541 tntEntity = new net.minecraft.class_1541(world, self.method_23317(), self.method_23318(), self.method_23321(), null);
+        net.minecraft.class_1541 tntEntity = new net.minecraft.class_1541(world, this.method_23317(), this.method_23318(), this.method_23321(), null);
         tntEntity.method_6967(fuseTicks);
         world.method_8649(tntEntity);
         
@@ -237,7 +236,7 @@ public abstract class ItemEntityMixin extends net.minecraft.class_1297 {
             // The shrunk stack is set again so the entity stores and syncs the reduced count.
             this.method_6979(stack);
         } else {
-            self.method_31472();
+            this.method_31472();
         }
     }
 
@@ -246,8 +245,7 @@ public abstract class ItemEntityMixin extends net.minecraft.class_1297 {
      * stack of 1 becomes newItem in place.
      */
     private void consumeOneAndDrop(net.minecraft.class_1792 newItem) {
-        class_1542 self = (class_1542)(Object)this;
-        net.minecraft.class_1937 world = self.method_73183();
+        net.minecraft.class_1937 world = this.method_73183();
         if (world == null) return;
 
         class_1799 stack = this.method_6983();
@@ -255,8 +253,8 @@ public abstract class ItemEntityMixin extends net.minecraft.class_1297 {
             stack.method_7934(1);
             this.method_6979(stack);
             
-            class_1542 newEntity = new class_1542(world, self.method_23317(), self.method_23318(), self.method_23321(), new class_1799(newItem));
-            newEntity.method_5808(self.method_23317(), self.method_23318(), self.method_23321(), self.method_36454(), self.method_36455());
+            class_1542 newEntity = new class_1542(world, this.method_23317(), this.method_23318(), this.method_23321(), new class_1799(newItem));
+            newEntity.method_5808(this.method_23317(), this.method_23318(), this.method_23321(), this.method_36454(), this.method_36455());
             world.method_8649(newEntity);
         } else {
             // With a single item the entity itself is reused, keeping its position and motion
