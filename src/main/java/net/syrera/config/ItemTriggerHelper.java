@@ -20,8 +20,8 @@ import net.minecraft.class_7923;
 public class ItemTriggerHelper {
 
     /**
-     * Returns true only when the feature flag is on, the stack passes the method_7960 check, and
-     * its full id string appears in explosionImmuneItems.
+     * Returns true only when the feature flag is on, the stack is not empty, and its full id string
+     * appears in explosionImmuneItems.
      */
     public static boolean isExplosionImmune(class_1799 stack) {
         if (!ModConfig.getInstance().obsidianExplosionImmunity) return false;

@@ -198,8 +198,8 @@ public abstract class ItemEntityMixin extends net.minecraft.class_1297 {
                 // sides report the interaction as handled.
                 if (world != null && !world.method_8608()) {
                     primeTntAndConsume(80);
-                    // Creative players keep their igniter; otherwise the first item loses 1
-                    // durability and the other is reduced by one.
+                    // Creative players keep their igniter; otherwise flint and steel loses 1
+                    // durability and a fire charge is used up.
                     if (!player.method_31549().field_7477) {
                         if (heldItem.method_31574(class_1802.field_8884)) {
                             heldItem.method_7970(1, player, hand == net.minecraft.class_1268.field_5808 ? net.minecraft.class_1304.field_6173 : net.minecraft.class_1304.field_6171);
